@@ -1,0 +1,80 @@
+package daltevel.app.com.makeupeditor.data;
+
+import android.util.Log;
+
+import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.e.a.r;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Tracks queued categories and, per category, the image ids still outstanding. A category is
+ * reported done once its list becomes empty.
+ */
+public class DownloadListner {
+
+    int restitem=2;
+    ArrayList<Integer> downloadedcatid = new ArrayList<Integer>();
+    HashMap<Integer,List<Integer>> catid_vise_imageid_list=new HashMap<Integer,List<Integer>>();
+
+    /**
+     * Snapshot of the category's image ids, taken when the category is queued. Later results only
+     * remove ids from this copy.
+     */
+    private List<Integer> getArraylistfromcategorynumber(int catid){
+        List<Overlaymodel> listimageid_from_db = r.a(Overlaymodel_Table.imageId).a(Overlaymodel.class).a(new q[]{Overlaymodel_Table.catid.b(catid)}).d();
+        List<Integer> listimageid_only=new ArrayList<Integer>();
+        for(Overlaymodel mylist:listimageid_from_db){
+            listimageid_only.add(mylist.getImageId());
+        }
+        return listimageid_only;
+    }
+
+    /**
+     * Must run before any download result for this category arrives. Otherwise the map lookup in
+     * downloaded_id returns null.
+     */
+    public void adddownload_category(int catid) {
+        downloadedcatid.add(catid);
+        catid_vise_imageid_list.put(catid, getArraylistfromcategorynumber(catid));
+    }
+
+    public void downloaded_id(int imageid) {
+        Overlaymodel overlaymodel_report = (Overlaymodel) r.a(Overlaymodel_Table.catid).a(Overlaymodel.class).a(new q[]{Overlaymodel_Table.imageId.b(imageid)}).e();
+        List<Integer> download_id=catid_vise_imageid_list.get(overlaymodel_report.getCatid());
+        Log.e("download_catid", overlaymodel_report.getCatid()+":");
+        // The boxed argument selects remove(Object), so the id is removed by value. remove(int)
+        // would treat it as an index.
+        download_id.remove(new Integer(imageid));
+        Log.e("**", download_id.toString()+":");
+        // The last image has finished, so success is reported once and the category leaves the
+        // queue.
+        if(download_id.size()==0) {
+            DownloadManagerOwn.completedcategory(overlaymodel_report.getCatid(),true);
+            downloadedcatid.remove(new Integer(overlaymodel_report.getCatid()));
+        }
+        catid_vise_imageid_list.put(overlaymodel_report.getCatid(),download_id);
+    }
+
+    public void errored_downloaded_id(int imageid)
+    {
+        Overlaymodel overlaymodel_report = (Overlaymodel) r.a(Overlaymodel_Table.catid).a(Overlaymodel.class).a(new q[]{Overlaymodel_Table.imageId.b(imageid)}).e();
+        List<Integer> download_id=catid_vise_imageid_list.get(overlaymodel_report.getCatid());
+        Log.e("error_catid", overlaymodel_report.getCatid()+":");
+        // One failure ends the whole category. The remaining ids are dropped and failure is
+        // reported.
+        download_id.clear();
+        Log.e("**", download_id.toString()+":");
+        DownloadManagerOwn.completedcategory(overlaymodel_report.getCatid(),false);
+        downloadedcatid.remove(new Integer(overlaymodel_report.getCatid()));
+        catid_vise_imageid_list.put(overlaymodel_report.getCatid(),download_id);
+    }
+
+    public boolean is_in_que(int catid) {
+
+        return downloadedcatid.contains(catid);
+    }
+
+}
