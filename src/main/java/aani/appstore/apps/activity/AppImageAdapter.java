@@ -15,7 +15,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -78,8 +78,8 @@ public class AppImageAdapter extends BaseAdapter {
         thirdButton = (Button) convertView.findViewById(R.id.dnld_icon2);
 
         updateButtonState(apps.get(position).getPackageName().trim(), firstButton);
-        // Each entry's icon URL is passed to t for the matching ImageView.
-        t.a(context).a(apps.get(position).getIconUrl()).a(appIcon);
+        // Each entry's icon URL is passed to Picasso for the matching ImageView.
+        Picasso.with(context).load(apps.get(position).getIconUrl()).into(appIcon);
 
         firstLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -96,7 +96,7 @@ public class AppImageAdapter extends BaseAdapter {
             }
         });
 
-        t.a(context).a(apps.get(position+1).getIconUrl()).a(secondAppIcon);
+        Picasso.with(context).load(apps.get(position+1).getIconUrl()).into(secondAppIcon);
         updateButtonState(apps.get(position + 1).getPackageName().trim(), secondButton);
         secondLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -116,7 +116,7 @@ public class AppImageAdapter extends BaseAdapter {
         });
 
 
-        t.a(context).a(apps.get(position+2).getIconUrl()).a(thirdAppIcon);
+        Picasso.with(context).load(apps.get(position+2).getIconUrl()).into(thirdAppIcon);
         updateButtonState(apps.get(position + 2).getPackageName().trim(), thirdButton);
         thirdLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -178,7 +178,7 @@ public class AppImageAdapter extends BaseAdapter {
                 .parseFloat(apps.get(position).getRating()));
         updateButtonState(apps.get(position).getPackageName().trim(), firstButton);
 
-        t.a(context).a(apps.get(position).getIconUrl()).a(appIcon);
+        Picasso.with(context).load(apps.get(position).getIconUrl()).into(appIcon);
 
         firstLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -259,7 +259,7 @@ public class AppImageAdapter extends BaseAdapter {
             // it.
             updateButtonState(apps.get(position).getPackageName(), downloadButton);
             // Index 0 uses the banner URL, not the icon URL.
-            t.a(context).a(apps.get(position).getBannerUrl()).a(firstAppIcon);
+            Picasso.with(context).load(apps.get(position).getBannerUrl()).into(firstAppIcon);
 
             firstLayout.setOnClickListener(new View.OnClickListener() {
 

@@ -2,8 +2,8 @@ package daltevel.app.com.makeupeditor.data;
 
 import android.util.Log;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.i;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.raizlabs.android.dbflow.e.a.q;
 import com.raizlabs.android.dbflow.e.a.r;
 
@@ -28,71 +28,71 @@ public class DownloadManagerOwn {
         mdownload_own_interface.downlodedCategory(catid,isschanged);
     }
 
-    public i download_manage() {
-        i m_s = new i() {
+    public FileDownloadListener download_manage() {
+        FileDownloadListener m_s = new FileDownloadListener() {
 
             @Override
-            protected void blockComplete(a_2 task) {
+            protected void blockComplete(BaseDownloadTask task) {
             }
 
             @Override
-            protected void connected(a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+            protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
                 super.connected(task, etag, isContinue, soFarBytes, totalBytes);
             }
 
             @Override
-            protected void completed(a_2 task) {
+            protected void completed(BaseDownloadTask task) {
                 // mark the image as downloaded and store its local path
                 r.a(Overlaymodel.class)
                         .a(
                                 Overlaymodel_Table.checkdownload.b(1),
-                                Overlaymodel_Table.imagePath.b(task.j())
+                                Overlaymodel_Table.imagePath.b(task.getTargetFilePath())
                         )
-                        .a(new q[]{Overlaymodel_Table.imageId.a((Integer) task.t())})
+                        .a(new q[]{Overlaymodel_Table.imageId.a((Integer) task.getTag())})
                         .f()
                         .b();
 
-                Log.e(Tag, "completed: " + task.t() + " : "+task.i()+" : "+task.j()+" : "+task.g());
+                Log.e(Tag, "completed: " + task.getTag() + " : "+task.getPath()+" : "+task.getTargetFilePath()+" : "+task.getUrl());
                 // Each task's tag must be the Integer image id. A tag of any other type makes this
                 // cast throw ClassCastException.
-                mdownload_own_interface.ondownloaded_Imageid(((Integer) task.t()));
+                mdownload_own_interface.ondownloaded_Imageid(((Integer) task.getTag()));
 
-                if (task.s()) {
+                if (task.isReusedOldFile()) {
 
                 }
             }
 
             @Override
-            protected void pending(a_2 task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void error(a_2 task, Throwable throwable) {
+            protected void error(BaseDownloadTask task, Throwable throwable) {
                 // The same tag rule applies here. The listener is called before logging, so a
                 // throw in the listener skips the log line.
-                mdownload_own_interface.onErrorDownloaded(((Integer) task.t()));
-                Log.e(Tag, "error: " + task.t() + " : "+task.i()+" : "+task.j()+" : "+task.g());
+                mdownload_own_interface.onErrorDownloaded(((Integer) task.getTag()));
+                Log.e(Tag, "error: " + task.getTag() + " : "+task.getPath()+" : "+task.getTargetFilePath()+" : "+task.getUrl());
             }
 
             @Override
-            protected void progress(a_2 task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
 
             @Override
-            protected void paused(a_2 task, int soFarBytes, int totalBytes) {
-
-            }
-
-            @Override
-            protected void warn(a_2 task) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void retry(a_2 task, Throwable ex, int retryingTimes, int soFarBytes) {
+            protected void warn(BaseDownloadTask task) {
+
+            }
+
+            @Override
+            protected void retry(BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
                 super.retry(task, ex, retryingTimes, soFarBytes);
             }
         };

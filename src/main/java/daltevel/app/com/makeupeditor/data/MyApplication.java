@@ -5,8 +5,8 @@ import android.content.Context;
 import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.liulishuo.filedownloader.a.c;
-import com.liulishuo.filedownloader.r;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.config.e;
 
@@ -52,12 +52,12 @@ public class MyApplication extends Application {
         FlowManager.a(new e.a_2(this).a());
         sInstance = this;
 
-        r.a(this).a(
-                new c.b_2(new c.a_2()
-                        .b(15_000)
-                        .a(15_000)
-                        .a(Proxy.NO_PROXY) // set proxy
-                )).a();
+        FileDownloader.setupOnApplicationOnCreate(this).connectionCreator(
+                new FileDownloadUrlConnection.Creator(new FileDownloadUrlConnection.Configuration()
+                        .connectTimeout(15_000)
+                        .readTimeout(15_000)
+                        .proxy(Proxy.NO_PROXY) // set proxy
+                )).commit();
     }
 
     @Override
