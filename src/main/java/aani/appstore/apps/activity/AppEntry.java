@@ -3,7 +3,7 @@ package aani.appstore.apps.activity;
 import org.json.JSONObject;
 
 /**
- * An app of the bundled list; its icon is the drawable named by iconName.
+ * An app of the bundled list, whose icon is the drawable named by iconName, or of the store feed.
  */
 public class AppEntry {
     String name;

@@ -5,39 +5,16 @@ import org.json.JSONObject;
 /**
  * An app of the store feed; its icon and banner are loaded from their URLs.
  */
-public class AppInfo {
-    String name;
-    String packageName;
-    String downloads;
-    String rating;
+public class AppInfo extends AppEntry {
     String iconUrl;
     String bannerUrl;
     Integer rank;
 
     public AppInfo(JSONObject app) {
-        name = app.optString("name");
-        packageName = app.optString("packageName");
-        downloads = app.optString("downloads");
-        rating = app.optString("rating");
+        super(app);
         iconUrl = app.optString("iconUrl");
         bannerUrl = app.optString("bannerUrl");
         rank = app.optInt("rank");
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getPackageName() {
-        return packageName;
-    }
-
-    public String getDownloads() {
-        return downloads;
-    }
-
-    public String getRating() {
-        return rating;
     }
 
     public String getIconUrl() {
