@@ -275,9 +275,7 @@ public class AppListAdapter extends BaseAdapter {
             firstLayout = (RelativeLayout) view.findViewById(R.id.rel_app1);
             firstAppIcon = (ImageView) view.findViewById(R.id.app1);
             downloadButton = (Button) view.findViewById(R.id.btn_download);
-            // Here the package name is not trimmed for the label check, though the click handlers
-            // trim it.
-            updateButtonState(apps.get(position).getPackageName(), downloadButton);
+            updateButtonState(apps.get(position).getPackageName().trim(), downloadButton);
             firstAppIcon.setBackgroundResource(getIconResId(position));
 
             firstLayout.setOnClickListener(new View.OnClickListener() {
@@ -323,8 +321,8 @@ public class AppListAdapter extends BaseAdapter {
         }
         else if(position ==2 || position == 3){
 
-            // items already shown in the three-app row are collapsed
-            if (position% 10 == 2  && (position+3)<apps.size()) {
+            // items already shown in the three-app row that position 1 built are collapsed
+            if (position% 10 == 2  && (position+2)<apps.size()) {
 
                 view = inflater.inflate(R.layout.app_list_item1,
                         parent, false);
@@ -333,7 +331,7 @@ public class AppListAdapter extends BaseAdapter {
 
 
             }
-           else if(position% 10==3  && (position+3)<apps.size()){
+           else if(position% 10==3  && (position+1)<apps.size()){
                 view = inflater.inflate(R.layout.app_list_item1,
                         parent, false);
                 hideView(view);
@@ -354,8 +352,9 @@ public class AppListAdapter extends BaseAdapter {
                     parent, false);
             bindRow(view,position);
         }
-        else if(position% 10 ==1 || position%10==2){
-            // Indices ending in 1 or 2, such as 11 and 12, become collapsed rows.
+        else if((position% 10 ==1 || position%10==2) && (position - position%10 + 3)<apps.size()){
+            // Indices ending in 1 or 2, such as 11 and 12, are collapsed when the index ending in 0
+            // before them built the three-app row.
             view = inflater.inflate(R.layout.app_list_item1,
                     parent, false);
             hideView(view);

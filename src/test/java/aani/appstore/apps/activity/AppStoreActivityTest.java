@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +90,37 @@ public class AppStoreActivityTest {
                         && ((ImageView) single.findViewById(R.id.app_icon)).getDrawable() != null;
             }
         }));
+    }
+
+    /** The market pages that the visible rows' buttons open, row by row. */
+    static List<String> shownApps(AppStoreActivity store, ListAdapter adapter) {
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, store.list);
+            for (int id : new int[]{R.id.btn_download, R.id.dnld_icon, R.id.dnld_icon1, R.id.dnld_icon2}) {
+                if (row.getVisibility() == View.VISIBLE && row.findViewById(id) != null) {
+                    row.findViewById(id).performClick();
+                    shown.add(shadowOf(store).getNextStartedActivity().getDataString());
+                }
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void everyAppShowsInExactlyOneRowWhateverTheListSize() throws Exception {
+        AppStoreActivity store = openStore();
+        String url = store.getString(R.string.server_url) + "store/icon1.png";
+        for (int size : new int[]{5, 13}) {
+            ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
+            List<String> pages = new ArrayList<String>();
+            for (int i = 0; i < size; i++) {
+                apps.add(new AppInfo(new JSONObject().put("packageName", "app" + i).put("rating", "4").put("iconName", "icon_teal").put("iconUrl", url).put("bannerUrl", url)));
+                pages.add("market://details?id=app" + i);
+            }
+            assertEquals(pages, shownApps(store, new AppImageAdapter(store, apps)));
+            assertEquals(pages, shownApps(store, new AppListAdapter(store, new ArrayList<AppEntry>(apps))));
+        }
     }
 
     @Test

@@ -49,9 +49,9 @@ public class DownloadListner {
         // would treat it as an index.
         download_id.remove(new Integer(imageid));
         Log.e("**", download_id.toString()+":");
-        // The last image has finished, so success is reported once and the category leaves the
-        // queue.
-        if(download_id.size()==0) {
+        // The last image has finished while the category is still queued, so success is reported
+        // once and the category leaves the queue. After a failure it has already left.
+        if(download_id.size()==0 && is_in_que(overlaymodel_report.getCatid())) {
             DownloadManagerOwn.completedcategory(overlaymodel_report.getCatid(),true);
             downloadedcatid.remove(new Integer(overlaymodel_report.getCatid()));
         }

@@ -40,7 +40,7 @@ public abstract class AbstractSticker extends RelativeLayout {
         this.context = context;
         this.listener = listener;
         // The anonymous listeners pass parent so callbacks receive the sticker rather than the
-        // inner class instance. Only this constructor sets parent and listener.
+        // inner class instance.
         this.parent = this;
         setup();
     }
@@ -48,12 +48,18 @@ public abstract class AbstractSticker extends RelativeLayout {
     public AbstractSticker(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        // Inflated from a layout, the sticker reports to the activity that hosts it.
+        this.listener = context instanceof StickerListener ? (StickerListener) context : null;
+        this.parent = this;
         setup();
     }
 
     public AbstractSticker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        // Inflated from a layout, the sticker reports to the activity that hosts it.
+        this.listener = context instanceof StickerListener ? (StickerListener) context : null;
+        this.parent = this;
         setup();
     }
 
@@ -249,7 +255,8 @@ public abstract class AbstractSticker extends RelativeLayout {
                         calculateScaleFactor(rawX, rawY);
                         calculateRotation(rawX, rawY);
                         setRotation(rotation);
-                        setScaleX(scaleFactor);
+                        // A sticker mirrored as a whole stays mirrored.
+                        setScaleX(imageFliped && viewToTilt == null ? -scaleFactor : scaleFactor);
                         setScaleY(scaleFactor);
                     } else {
                         move(dx, dy);

@@ -20,7 +20,7 @@ public abstract class StickerTask extends AsyncTask<Object, Void, Bitmap> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if (mContext.isFinishing()) return;
+        if (mContext.isFinishing()) cancel(true);
     }
 
     @Override

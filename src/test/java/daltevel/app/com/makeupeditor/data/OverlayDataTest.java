@@ -63,5 +63,7 @@ public class OverlayDataTest {
         queue.errored_downloaded_id(202);
         assertEquals("[1:true, 2:false]", reports.toString());
         assertFalse(queue.is_in_que(2));
+        queue.downloaded_id(201);
+        assertEquals("[1:true, 2:false]", reports.toString());
     }
 }

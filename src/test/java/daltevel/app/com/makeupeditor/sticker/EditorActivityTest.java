@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,6 +147,27 @@ public class EditorActivityTest {
 
         sticker.closeBtn.performClick();
         assertEquals(1, editor.stickers.size());
+        assertEquals(-1, editor.photoFrame.indexOfChild(sticker));
+    }
+
+    @Test
+    public void aStickerFromALayoutReportsToItsActivityAndStaysFlippedWhenScaled() {
+        AbstractSticker sticker = new AbstractSticker(editor, (AttributeSet) null) {
+            @Override
+            public void setupContent() {
+            }
+        };
+        editor.photoFrame.addView(sticker);
+        shadowOf(Looper.getMainLooper()).idle();
+        sticker.flipBtn.performClick();
+        int[] location = new int[2];
+        sticker.getLocationInWindow(location);
+        touch(sticker.scaleBtn, MotionEvent.ACTION_DOWN, location[0], location[1]);
+        touch(sticker.scaleBtn, MotionEvent.ACTION_MOVE, location[0], location[1]);
+        assertEquals(-sticker.getScaleFactor(), sticker.getScaleX(), 0.01);
+        assertEquals(View.VISIBLE, sticker.closeBtn.getVisibility());
+
+        sticker.closeBtn.performClick();
         assertEquals(-1, editor.photoFrame.indexOfChild(sticker));
     }
 
