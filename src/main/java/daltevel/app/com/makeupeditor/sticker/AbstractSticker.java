@@ -146,8 +146,7 @@ public abstract class AbstractSticker extends RelativeLayout {
         float int_start_x = location[0] + getMeasuredWidth() / 2;
         float int_start_y = location[1] + getMeasuredHeight() / 2;
         double angle = Math.atan2(y - int_start_y, x - int_start_x);
-        // radians to degrees
-        rotation = (float) (angle * 57.29577951308232) - 45;
+        rotation = (float) Math.toDegrees(angle) - 45;
     }
 
     private void resetTransformations() {
