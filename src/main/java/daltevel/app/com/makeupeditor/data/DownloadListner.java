@@ -2,7 +2,6 @@ package daltevel.app.com.makeupeditor.data;
 
 import android.util.Log;
 
-import com.raizlabs.android.dbflow.e.a.q;
 import com.raizlabs.android.dbflow.e.a.r;
 
 import java.util.ArrayList;
@@ -24,7 +23,7 @@ public class DownloadListner {
      * remove ids from this copy.
      */
     private List<Integer> getArraylistfromcategorynumber(int catid){
-        List<Overlaymodel> listimageid_from_db = r.a(Overlaymodel_Table.imageId).a(Overlaymodel.class).a(new q[]{Overlaymodel_Table.catid.b(catid)}).d();
+        List<Overlaymodel> listimageid_from_db = r.a(Overlaymodel_Table.imageId).a(Overlaymodel.class).a(Overlaymodel_Table.catid.b(catid)).d();
         List<Integer> listimageid_only=new ArrayList<Integer>();
         for(Overlaymodel mylist:listimageid_from_db){
             listimageid_only.add(mylist.getImageId());
@@ -42,7 +41,7 @@ public class DownloadListner {
     }
 
     public void downloaded_id(int imageid) {
-        Overlaymodel overlaymodel_report = (Overlaymodel) r.a(Overlaymodel_Table.catid).a(Overlaymodel.class).a(new q[]{Overlaymodel_Table.imageId.b(imageid)}).e();
+        Overlaymodel overlaymodel_report = r.a(Overlaymodel_Table.catid).a(Overlaymodel.class).a(Overlaymodel_Table.imageId.b(imageid)).e();
         List<Integer> download_id=catid_vise_imageid_list.get(overlaymodel_report.getCatid());
         Log.e("download_catid", overlaymodel_report.getCatid()+":");
         // The boxed argument selects remove(Object), so the id is removed by value. remove(int)
@@ -60,7 +59,7 @@ public class DownloadListner {
 
     public void errored_downloaded_id(int imageid)
     {
-        Overlaymodel overlaymodel_report = (Overlaymodel) r.a(Overlaymodel_Table.catid).a(Overlaymodel.class).a(new q[]{Overlaymodel_Table.imageId.b(imageid)}).e();
+        Overlaymodel overlaymodel_report = r.a(Overlaymodel_Table.catid).a(Overlaymodel.class).a(Overlaymodel_Table.imageId.b(imageid)).e();
         List<Integer> download_id=catid_vise_imageid_list.get(overlaymodel_report.getCatid());
         Log.e("error_catid", overlaymodel_report.getCatid()+":");
         // One failure ends the whole category. The remaining ids are dropped and failure is

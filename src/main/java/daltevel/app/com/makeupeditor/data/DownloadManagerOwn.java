@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
-import com.raizlabs.android.dbflow.e.a.q;
 import com.raizlabs.android.dbflow.e.a.r;
 
 public class DownloadManagerOwn {
@@ -29,7 +28,7 @@ public class DownloadManagerOwn {
     }
 
     public FileDownloadListener download_manage() {
-        FileDownloadListener m_s = new FileDownloadListener() {
+        return new FileDownloadListener() {
 
             @Override
             protected void blockComplete(BaseDownloadTask task) {
@@ -48,7 +47,7 @@ public class DownloadManagerOwn {
                                 Overlaymodel_Table.checkdownload.b(1),
                                 Overlaymodel_Table.imagePath.b(task.getTargetFilePath())
                         )
-                        .a(new q[]{Overlaymodel_Table.imageId.a((Integer) task.getTag())})
+                        .a(Overlaymodel_Table.imageId.a((Integer) task.getTag()))
                         .f()
                         .b();
 
@@ -96,6 +95,5 @@ public class DownloadManagerOwn {
                 super.retry(task, ex, retryingTimes, soFarBytes);
             }
         };
-        return m_s;
     }
 }

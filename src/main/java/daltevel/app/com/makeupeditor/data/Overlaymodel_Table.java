@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import com.raizlabs.android.dbflow.e.a.a.a_2;
 import com.raizlabs.android.dbflow.e.a.a.b_2;
 import com.raizlabs.android.dbflow.e.a.o;
-import com.raizlabs.android.dbflow.e.a.q;
 import com.raizlabs.android.dbflow.e.a.r;
 import com.raizlabs.android.dbflow.e.c_2;
 import com.raizlabs.android.dbflow.f.b.i;
@@ -44,7 +43,7 @@ public final class Overlaymodel_Table extends g<Overlaymodel> {
     public final o getPrimaryConditionClause(Overlaymodel model) {
         o clause = o.h();
         // Only imageId identifies a row. catid and the other fields play no part in matching.
-        clause.a(imageId.b(Integer.valueOf(model.getImageId())));
+        clause.a(imageId.b(model.getImageId()));
         return clause;
     }
 
@@ -144,7 +143,7 @@ public final class Overlaymodel_Table extends g<Overlaymodel> {
 
     @Override
     public final boolean exists(Overlaymodel model, i databaseWrapper) {
-        return r.b().a(Overlaymodel.class).a(new q[]{getPrimaryConditionClause(model)}).c(databaseWrapper);
+        return r.b().a(Overlaymodel.class).a(getPrimaryConditionClause(model)).c(databaseWrapper);
     }
 
     @Override
