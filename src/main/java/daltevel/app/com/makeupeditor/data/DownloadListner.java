@@ -15,7 +15,7 @@ import java.util.List;
 public class DownloadListner {
 
     int restitem=2;
-    ArrayList<Integer> downloadedcatid = new ArrayList<Integer>();
+    ArrayList<Integer> queuedcatid = new ArrayList<Integer>();
     HashMap<Integer,List<Integer>> catid_vise_imageid_list=new HashMap<Integer,List<Integer>>();
 
     /**
@@ -36,44 +36,44 @@ public class DownloadListner {
      * downloaded_id returns null.
      */
     public void adddownload_category(int catid) {
-        downloadedcatid.add(catid);
+        queuedcatid.add(catid);
         catid_vise_imageid_list.put(catid, getArraylistfromcategorynumber(catid));
     }
 
     public void downloaded_id(int imageid) {
         Overlaymodel overlaymodel_report = r.a(Overlaymodel_Table.catid).a(Overlaymodel.class).a(Overlaymodel_Table.imageId.b(imageid)).e();
-        List<Integer> download_id=catid_vise_imageid_list.get(overlaymodel_report.getCatid());
+        List<Integer> remaining_ids=catid_vise_imageid_list.get(overlaymodel_report.getCatid());
         Log.e("download_catid", overlaymodel_report.getCatid()+":");
         // The boxed argument selects remove(Object), so the id is removed by value. remove(int)
         // would treat it as an index.
-        download_id.remove(new Integer(imageid));
-        Log.e("**", download_id.toString()+":");
+        remaining_ids.remove(new Integer(imageid));
+        Log.e("**", remaining_ids.toString()+":");
         // The last image has finished while the category is still queued, so success is reported
         // once and the category leaves the queue. After a failure it has already left.
-        if(download_id.size()==0 && is_in_que(overlaymodel_report.getCatid())) {
+        if(remaining_ids.size()==0 && is_in_que(overlaymodel_report.getCatid())) {
             DownloadManagerOwn.completedcategory(overlaymodel_report.getCatid(),true);
-            downloadedcatid.remove(new Integer(overlaymodel_report.getCatid()));
+            queuedcatid.remove(new Integer(overlaymodel_report.getCatid()));
         }
-        catid_vise_imageid_list.put(overlaymodel_report.getCatid(),download_id);
+        catid_vise_imageid_list.put(overlaymodel_report.getCatid(),remaining_ids);
     }
 
     public void errored_downloaded_id(int imageid)
     {
         Overlaymodel overlaymodel_report = r.a(Overlaymodel_Table.catid).a(Overlaymodel.class).a(Overlaymodel_Table.imageId.b(imageid)).e();
-        List<Integer> download_id=catid_vise_imageid_list.get(overlaymodel_report.getCatid());
+        List<Integer> remaining_ids=catid_vise_imageid_list.get(overlaymodel_report.getCatid());
         Log.e("error_catid", overlaymodel_report.getCatid()+":");
         // One failure ends the whole category. The remaining ids are dropped and failure is
         // reported.
-        download_id.clear();
-        Log.e("**", download_id.toString()+":");
+        remaining_ids.clear();
+        Log.e("**", remaining_ids.toString()+":");
         DownloadManagerOwn.completedcategory(overlaymodel_report.getCatid(),false);
-        downloadedcatid.remove(new Integer(overlaymodel_report.getCatid()));
-        catid_vise_imageid_list.put(overlaymodel_report.getCatid(),download_id);
+        queuedcatid.remove(new Integer(overlaymodel_report.getCatid()));
+        catid_vise_imageid_list.put(overlaymodel_report.getCatid(),remaining_ids);
     }
 
     public boolean is_in_que(int catid) {
 
-        return downloadedcatid.contains(catid);
+        return queuedcatid.contains(catid);
     }
 
 }

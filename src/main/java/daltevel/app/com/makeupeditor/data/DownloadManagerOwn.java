@@ -23,8 +23,8 @@ public class DownloadManagerOwn {
      * A DownloadManagerOwn must have been constructed first, because the static listener is null
      * until then.
      */
-    public static void completedcategory(int catid,boolean isschanged) {
-        mdownload_own_interface.downlodedCategory(catid,isschanged);
+    public static void completedcategory(int catid,boolean succeeded) {
+        mdownload_own_interface.downlodedCategory(catid,succeeded);
     }
 
     public FileDownloadListener download_manage() {

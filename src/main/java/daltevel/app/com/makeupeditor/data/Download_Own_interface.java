@@ -8,5 +8,5 @@ public interface Download_Own_interface {
 
     void onErrorDownloaded(int imageid);
 
-    void downlodedCategory(int catid, boolean isschanged);
+    void downlodedCategory(int catid, boolean succeeded);
 }

@@ -228,8 +228,8 @@ public class EditorActivity extends Activity implements Download_Own_interface, 
     }
 
     @Override
-    public void downlodedCategory(int catid, boolean isschanged) {
-        if (isschanged) {
+    public void downlodedCategory(int catid, boolean succeeded) {
+        if (succeeded) {
             showOverlays(catid);
         } else {
             Toast.makeText(this, R.string.download_failed, Toast.LENGTH_SHORT).show();

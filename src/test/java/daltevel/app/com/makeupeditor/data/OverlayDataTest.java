@@ -46,8 +46,8 @@ public class OverlayDataTest {
             }
 
             @Override
-            public void downlodedCategory(int catid, boolean isschanged) {
-                reports.add(catid + ":" + isschanged);
+            public void downlodedCategory(int catid, boolean succeeded) {
+                reports.add(catid + ":" + succeeded);
             }
         });
         DownloadListner queue = new DownloadListner();
